@@ -1,0 +1,8 @@
+package utils;
+
+import android.view.View;
+
+public interface MainMenu {
+
+	void onPurchaseItemClick(View v);
+}

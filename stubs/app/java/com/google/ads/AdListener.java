@@ -1,0 +1,17 @@
+package com.google.ads;
+
+/**
+ * Stand-in for the ad service, which is not rebuilt here: what an ad tells its listener.
+ */
+public interface AdListener {
+
+	void onReceiveAd(Ad ad);
+
+	void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error);
+
+	void onPresentScreen(Ad ad);
+
+	void onDismissScreen(Ad ad);
+
+	void onLeaveApplication(Ad ad);
+}
