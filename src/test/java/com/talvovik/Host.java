@@ -1,0 +1,86 @@
+package com.talvovik;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talvovik.privatecontacts.database;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** What the tests do as the phone and its user: start screens, tap, answer dialogs. */
+public final class Host {
+
+	public static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	public static <T extends Activity> T open(Class<T> screen) {
+		return open(screen, new Intent(app(), screen));
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps the view that shows this text, as the user taps a button. */
+	public static void tap(Activity screen, String text) {
+		View view = find(screen.getWindow().getDecorView(), text);
+		assertNotNull(text, view);
+		view.performClick();
+		idle();
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Presses a button of the dialog on top: AlertDialog.BUTTON_POSITIVE or BUTTON_NEGATIVE. */
+	public static void answer(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		idle();
+	}
+
+	public static AlertDialog dialog() {
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	public static Intent started() {
+		return shadowOf(app()).getNextStartedActivity();
+	}
+
+	public static SharedPreferences prefs() {
+		return app().getSharedPreferences("color", Context.MODE_PRIVATE);
+	}
+
+	public static database db() {
+		return new database(app()).open();
+	}
+}
