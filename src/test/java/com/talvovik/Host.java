@@ -14,7 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.talvovik.bill.control.MCrypt;
 import com.talvovik.privatecontacts.database;
+import com.talvovik.privatecontacts.registro_chiamate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -78,6 +80,15 @@ public final class Host {
 
 	public static SharedPreferences prefs() {
 		return app().getSharedPreferences("color", Context.MODE_PRIVATE);
+	}
+
+	/** The call log as the app's own screens open it, with the "daInterno" extra. */
+	public static Intent fromInside() {
+		return new Intent(app(), registro_chiamate.class).putExtra("daInterno", "si");
+	}
+
+	public static void setPro() {
+		prefs().edit().putString("premium", new MCrypt(app()).cripta("ok")).commit();
 	}
 
 	public static database db() {

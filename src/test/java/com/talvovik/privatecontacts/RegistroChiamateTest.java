@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talvovik.bill.control.MCrypt;
 import com.talvovik.hcalls.R;
 
 import java.util.Calendar;
@@ -31,14 +30,6 @@ import zensabex.PurchaseProVesionActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistroChiamateTest {
-
-	static Intent fromInside() {
-		return new Intent(app(), registro_chiamate.class).putExtra("daInterno", "si");
-	}
-
-	static void setPro() {
-		prefs().edit().putString("premium", new MCrypt(app()).cripta("ok")).commit();
-	}
 
 	private static void call(String name, String number, int seconds, long when, String type) {
 		database db = db();

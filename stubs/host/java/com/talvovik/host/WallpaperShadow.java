@@ -1,8 +1,8 @@
 package com.talvovik.host;
 
 import android.app.WallpaperManager;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.ShapeDrawable;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -16,6 +16,8 @@ public class WallpaperShadow {
 
 	@Implementation
 	protected Drawable getDrawable() {
-		return new ColorDrawable(0xFF3A6EA5);
+		ShapeDrawable wallpaper = new ShapeDrawable();
+		wallpaper.getPaint().setColor(0xFF3A6EA5);
+		return wallpaper;
 	}
 }
