@@ -91,7 +91,7 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void buttonsOpenTheScreensTheirHandlersName() {
+	public void buttonsOpenTheScreensTheirHandlersName() throws ClassNotFoundException {
 		Robolectric.setupContentProvider(AddressBookProvider.class, ContactsContract.AUTHORITY);
 		Intent contact = new Intent(app(), update_contact.class)
 				.putExtra(app().getPackageName() + "com.talvovik.privatecontact.id_contatto",
@@ -111,21 +111,13 @@ public class ScreensTest {
 		for (Object[] move : moves) {
 			Intent from = (Intent) move[0];
 			@SuppressWarnings("unchecked")
-			Activity screen = open((Class<? extends Activity>) forName(from), from);
+			Activity screen = open((Class<? extends Activity>) Class.forName(from.getComponent().getClassName()), from);
 			tap(screen, (String) move[1]);
 			Intent to = started();
 			assertEquals(move[1] + " on " + from.getComponent(), ((Class<?>) move[2]).getName(), to.getComponent().getClassName());
 			if (move[2] == registro_chiamate.class) {
 				assertEquals("si", to.getStringExtra("daInterno"));
 			}
-		}
-	}
-
-	private static Class<?> forName(Intent intent) {
-		try {
-			return Class.forName(intent.getComponent().getClassName());
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
 		}
 	}
 
