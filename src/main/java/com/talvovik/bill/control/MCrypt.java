@@ -17,10 +17,19 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class MCrypt {
 
-	private final String packageName;
+	private final SecretKeySpec key;
+	private final IvParameterSpec iv;
 
 	public MCrypt(Context context) {
-		packageName = context.getPackageName();
+		byte[] hash;
+		try {
+			hash = MessageDigest.getInstance("SHA-256")
+					.digest(context.getPackageName().getBytes(StandardCharsets.UTF_8));
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
+		key = new SecretKeySpec(Arrays.copyOfRange(hash, 0, 16), "AES");
+		iv = new IvParameterSpec(Arrays.copyOfRange(hash, 16, 32));
 	}
 
 	public String cripta(String testo) {
@@ -42,11 +51,8 @@ public class MCrypt {
 
 	private byte[] esegui(int mode, byte[] dati) {
 		try {
-			byte[] hash = MessageDigest.getInstance("SHA-256")
-					.digest(packageName.getBytes(StandardCharsets.UTF_8));
 			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-			cipher.init(mode, new SecretKeySpec(Arrays.copyOfRange(hash, 0, 16), "AES"),
-					new IvParameterSpec(Arrays.copyOfRange(hash, 16, 32)));
+			cipher.init(mode, key, iv);
 			return cipher.doFinal(dati);
 		} catch (GeneralSecurityException e) {
 			throw new IllegalStateException(e);
