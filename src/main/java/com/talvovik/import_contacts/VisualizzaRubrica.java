@@ -309,9 +309,9 @@ public class VisualizzaRubrica extends Activity {
 
 			String temp[] = { " ", " " };
 
-			// One word becomes the name and two words become name and surname; three or more words
-			// leave both empty.
-			temp = nome.trim().split(" ");
+			// One word becomes the name; with more words, the first is the name and the rest the
+			// surname.
+			temp = nome.trim().split("\\s+", 2);
 
 			String nome1 = "";
 			String cognome = "";
@@ -330,12 +330,6 @@ public class VisualizzaRubrica extends Activity {
 			apps.util.Log.d("nome " + nome1 + " cognome " + cognome + " tel "+ s);
 
 			insertContatctinDB(nome1, cognome, s);
-
-			Intent i = new Intent();
-			i.setClass(VisualizzaRubrica.this, Lista_contatti.class);
-			i.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-			i.setAction(Lista_contatti.class.getName());
-			startActivity(i);
 
 		}
 

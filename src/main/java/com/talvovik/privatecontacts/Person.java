@@ -121,8 +121,8 @@ public class Person {
 	}
 	
 	/**
-	 * Uses the device time zone and the locale date format. Hours are not padded and minutes are
-	 * padded to two digits, so 14:03:25 gives "14:03:25".
+	 * Uses the device time zone and the locale date format. Hours are not padded; minutes and
+	 * seconds are padded to two digits, so 14:03:05 gives "14:03:05".
 	 */
 	private void formattaDataOra()
 	{
@@ -143,7 +143,8 @@ public class Person {
 		}
 		else
 			minutiS = ""+minuti;
-		this.ora = ""+ora+":"+minutiS+":"+secondi;
+		String secondiS = secondi < 10 ? "0" + secondi : "" + secondi;
+		this.ora = ""+ora+":"+minutiS+":"+secondiS;
 		
 		
 	}

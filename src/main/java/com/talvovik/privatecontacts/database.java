@@ -299,6 +299,7 @@ public class database {
 		public void onCreate(SQLiteDatabase db) 
 		{
 			db.execSQL(DATABASE_CREATE_CONTATTI); /** creo le tabelle */
+			db.execSQL(DATABASE_CREATE_LOGIN); /** creo le tabelle */
 			db.execSQL(DATABASE_CREATE_REGISTRO_CHIAMATE); /** creo le tabelle */
 		}
 
@@ -310,6 +311,7 @@ public class database {
 
 			db.execSQL("DROP TABLE IF EXISTS "+DATABASE_TABLE_CONTATTI); //cancello la tabella esistente
 			db.execSQL("DROP TABLE IF EXISTS "+DATABASE_TABLE_LOGIN); //cancello la tabella esistente
+			db.execSQL("DROP TABLE IF EXISTS "+DATABASE_TABLE_REGISTRO_CHIAMATE); //cancello la tabella esistente
 			db.execSQL("DROP TABLE IF EXISTS "+DATABASE_TABLE_1); //cancello la tabella esistente
 			db.execSQL("DROP TABLE IF EXISTS "+DATABASE_TABLE_2); //cancello la tabella esistente
 			db.execSQL("DROP TABLE IF EXISTS "+DATABASE_TABLE_3); //cancello la tabella esistente

@@ -57,7 +57,7 @@ public class registro_chiamate extends BillingInAppAndAdsBaseActivity implements
 	private int numeroChiamateTotaliQuery = 0;
 	/**
 	 * Set once a bottom-of-list reload returns as many rows as the list already holds. From then
-	 * on limitQuery stops growing.
+	 * on limitQuery stops growing, until start() reloads the list.
 	 */
 	private boolean raggiunto_coda_lista_chiamate = false;
 	Person[] people;
@@ -605,7 +605,9 @@ public class registro_chiamate extends BillingInAppAndAdsBaseActivity implements
 			i.setVisibility(View.VISIBLE);
 		}
 		
-		// Always loads the first limitQuery_inizio rows, however far limitQuery has grown.
+		// Starts again from the first limitQuery_inizio rows, and lets the list grow again.
+		limitQuery = limitQuery_inizio;
+		raggiunto_coda_lista_chiamate = false;
 		people = getRegistroChiamateinFiltratoLimit(filter, limitQuery_inizio);
 		creaListaRegistroChiamate (people);
 	}

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class VisualizzaRubricaTest {
@@ -30,6 +31,7 @@ public class VisualizzaRubricaTest {
 		entry("Anna", "+39 02");
 		entry("Jean Paul Marie", "777");
 		entry("No Number", null);
+		entry("Zed", "-");
 	}
 
 	private static void entry(String name, String number) {
@@ -76,17 +78,22 @@ public class VisualizzaRubricaTest {
 	@Test
 	public void listsEntriesWithANumberAndStoresTheTappedOne() throws Exception {
 		ListView list = addressBookList();
-		assertEquals(3, list.getAdapter().getCount());
+		assertEquals(4, list.getAdapter().getCount());
 		assertEquals("Anna ", ((java.util.Map<?, ?>) list.getAdapter().getItem(0)).get("nome"));
 
 		assertArrayEquals(new String[] { "Mario", "Rossi", "5551234567" }, pick(list, 2, false));
 		assertEquals(Lista_contatti.class.getName(), started().getComponent().getClassName());
+		assertNull(started());
+
+		list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+		assertEquals(app().getString(R.string.toast_inserimento_non_avvenuto_con_successo), ShadowToast.getTextOfLatestToast());
+		assertNull(started());
 	}
 
 	@Test
-	public void longPressSplitsOneWordOrDropsANameOfThree() throws Exception {
+	public void longPressSplitsOneWordOrKeepsTheRestOfThreeAsSurname() throws Exception {
 		ListView list = addressBookList();
 		assertArrayEquals(new String[] { "Anna", "", "+39 02" }, pick(list, 0, true));
-		assertArrayEquals(new String[] { "", "", "777" }, pick(list, 1, true));
+		assertArrayEquals(new String[] { "Jean", "Paul Marie", "777" }, pick(list, 1, true));
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 import com.talvovik.hcalls.R;
 import com.talvovik.import_contacts.VisualizzaRubrica;
 
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -158,5 +161,27 @@ public class ContattiTest {
 		answer(AlertDialog.BUTTON_POSITIVE);
 		assertNull(stored(id));
 		assertEquals(Lista_contatti.class.getName(), startedClass());
+	}
+
+	@Test
+	public void freshDatabaseKeepsALoginAndAnUpgradeRecreatesEveryTable() throws Exception {
+		database db = db();
+		long row = db.insertLogin("1234", "0000", "", "si");
+		assertTrue(row > 0);
+		assertTrue(db.updateLogin(row, "4321", "1111"));
+		Cursor login = db.getLogin();
+		assertTrue(login.moveToFirst());
+		assertEquals("4321", login.getString(1));
+		assertEquals("1111", login.getString(2));
+		login.close();
+		db.close();
+
+		long id = contact("Anne", "", "+100");
+		Field field = database.class.getDeclaredField("DBHelper");
+		field.setAccessible(true);
+		SQLiteOpenHelper helper = (SQLiteOpenHelper) field.get(new database(app()));
+		helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+		helper.close();
+		assertNull(stored(id));
 	}
 }

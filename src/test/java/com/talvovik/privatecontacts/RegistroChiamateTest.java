@@ -67,7 +67,7 @@ public class RegistroChiamateTest {
 		assertEquals("+15557654321", text(first, R.id.personPhone));
 		assertEquals("2 min 5 sec", text(first, R.id.callDurata));
 		assertEquals(DateFormat.getDateFormat(app()).format(when.getTime()), text(first, R.id.calldata));
-		assertEquals("9:07:3", text(first, R.id.callOra));
+		assertEquals("9:07:03", text(first, R.id.callOra));
 		assertEquals(R.drawable.sym_call_outgoing, cell(screen, 0, "freccia"));
 		assertEquals(app().getString(R.string.sconosciuto), cell(screen, 1, "name"));
 		assertEquals("45 sec", cell(screen, 1, "durata"));
@@ -92,6 +92,30 @@ public class RegistroChiamateTest {
 		list.setSelection(99);
 		idle();
 		assertEquals(200, list.getAdapter().getCount());
+	}
+
+	@Test
+	@Config(qualifiers = "h800dp")
+	public void theListGrowsAgainAfterAFilteredListReachedItsEnd() {
+		setPro();
+		database db = db();
+		for (int i = 0; i < 250; i++) {
+			db.insertNumeroTelefonico("N", "" + i, "1", String.valueOf(1369000000000L + i), "1");
+		}
+		db.close();
+		registro_chiamate screen = open(registro_chiamate.class, fromInside());
+		search(screen, "249");
+		assertEquals(1, list(screen).getAdapter().getCount());
+
+		screen.findViewById(R.id.registro_chiamate_chiudi_filtraggio).performClick();
+		idle();
+		ListView list = list(screen);
+		assertEquals(100, list.getAdapter().getCount());
+		list.setSelection(99);
+		idle();
+		list.setSelection(199);
+		idle();
+		assertEquals(250, list.getAdapter().getCount());
 	}
 
 	private static void search(Activity screen, String text) {
