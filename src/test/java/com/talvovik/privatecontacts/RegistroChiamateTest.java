@@ -77,14 +77,18 @@ public class RegistroChiamateTest {
 		assertEquals(R.drawable.sym_call_missed, cell(screen, 2, "freccia"));
 	}
 
-	@Test
-	@Config(qualifiers = "h800dp")
-	public void showsAHundredCallsAndAHundredMoreAtTheBottom() {
+	private static void twoHundredFiftyCalls() {
 		database db = db();
 		for (int i = 0; i < 250; i++) {
 			db.insertNumeroTelefonico("N", "" + i, "1", String.valueOf(1369000000000L + i), "1");
 		}
 		db.close();
+	}
+
+	@Test
+	@Config(qualifiers = "h800dp")
+	public void showsAHundredCallsAndAHundredMoreAtTheBottom() {
+		twoHundredFiftyCalls();
 		registro_chiamate screen = open(registro_chiamate.class, fromInside());
 		ListView list = list(screen);
 		assertEquals(100, list.getAdapter().getCount());
@@ -98,11 +102,7 @@ public class RegistroChiamateTest {
 	@Config(qualifiers = "h800dp")
 	public void theListGrowsAgainAfterAFilteredListReachedItsEnd() {
 		setPro();
-		database db = db();
-		for (int i = 0; i < 250; i++) {
-			db.insertNumeroTelefonico("N", "" + i, "1", String.valueOf(1369000000000L + i), "1");
-		}
-		db.close();
+		twoHundredFiftyCalls();
 		registro_chiamate screen = open(registro_chiamate.class, fromInside());
 		search(screen, "249");
 		assertEquals(1, list(screen).getAdapter().getCount());
