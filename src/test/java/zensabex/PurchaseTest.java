@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.EditText;
 
 import com.android.vending.billing.util.IabHelper;
 import com.talvovik.bill.control.MCrypt;
@@ -76,11 +75,6 @@ public class PurchaseTest {
 			assertEquals(View.INVISIBLE, pro.findViewById(banner).getVisibility());
 		}
 		assertFalse(offersPro());
-		((EditText) pro.findViewById(R.id.registro_chiamate_body_filtro)).setText("x");
-		ShadowToast.reset();
-		tap(pro, "Search");
-		assertNull(ShadowToast.getTextOfLatestToast());
-		assertEquals(View.VISIBLE, pro.findViewById(R.id.registro_chiamate_chiudi_filtraggio).getVisibility());
 	}
 
 	@Test

@@ -1,6 +1,6 @@
 package com.talvovik;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,12 +11,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talvovik.bill.control.MCrypt;
 import com.talvovik.privatecontacts.database;
 import com.talvovik.privatecontacts.registro_chiamate;
+
+import java.util.ArrayList;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,25 +44,12 @@ public final class Host {
 
 	/** Taps the view that shows this text, as the user taps a button. */
 	public static void tap(Activity screen, String text) {
-		View view = find(screen.getWindow().getDecorView(), text);
-		assertNotNull(text, view);
-		view.performClick();
+		ArrayList<View> views = new ArrayList<>();
+		screen.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+		views.removeIf(view -> !text.equals(((TextView) view).getText().toString()));
+		assertFalse(text, views.isEmpty());
+		views.get(0).performClick();
 		idle();
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** Presses a button of the dialog on top: AlertDialog.BUTTON_POSITIVE or BUTTON_NEGATIVE. */

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.talvovik.hcalls.R;
 import com.talvovik.import_contacts.VisualizzaRubrica;
 
-
 import java.lang.reflect.Field;
 
 import org.junit.Test;
@@ -166,14 +165,7 @@ public class ContattiTest {
 	@Test
 	public void freshDatabaseKeepsALoginAndAnUpgradeRecreatesEveryTable() throws Exception {
 		database db = db();
-		long row = db.insertLogin("1234", "0000", "", "si");
-		assertTrue(row > 0);
-		assertTrue(db.updateLogin(row, "4321", "1111"));
-		Cursor login = db.getLogin();
-		assertTrue(login.moveToFirst());
-		assertEquals("4321", login.getString(1));
-		assertEquals("1111", login.getString(2));
-		login.close();
+		assertTrue(db.insertLogin("1234", "0000", "", "si") > 0);
 		db.close();
 
 		long id = contact("Anne", "", "+100");

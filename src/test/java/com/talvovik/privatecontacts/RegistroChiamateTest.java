@@ -77,42 +77,27 @@ public class RegistroChiamateTest {
 		assertEquals(R.drawable.sym_call_missed, cell(screen, 2, "freccia"));
 	}
 
-	private static void twoHundredFiftyCalls() {
+	@Test
+	@Config(qualifiers = "h800dp")
+	public void showsAHundredCallsAndAHundredMoreAtTheBottomAlsoAfterAFilterReachedItsEnd() {
+		setPro();
 		database db = db();
 		for (int i = 0; i < 250; i++) {
 			db.insertNumeroTelefonico("N", "" + i, "1", String.valueOf(1369000000000L + i), "1");
 		}
 		db.close();
-	}
-
-	@Test
-	@Config(qualifiers = "h800dp")
-	public void showsAHundredCallsAndAHundredMoreAtTheBottom() {
-		twoHundredFiftyCalls();
 		registro_chiamate screen = open(registro_chiamate.class, fromInside());
 		ListView list = list(screen);
+		assertEquals(100, list.getAdapter().getCount());
+		search(screen, "249");
+		assertEquals(1, list.getAdapter().getCount());
+		screen.findViewById(R.id.registro_chiamate_chiudi_filtraggio).performClick();
+		idle();
 		assertEquals(100, list.getAdapter().getCount());
 
 		list.setSelection(99);
 		idle();
 		assertEquals(200, list.getAdapter().getCount());
-	}
-
-	@Test
-	@Config(qualifiers = "h800dp")
-	public void theListGrowsAgainAfterAFilteredListReachedItsEnd() {
-		setPro();
-		twoHundredFiftyCalls();
-		registro_chiamate screen = open(registro_chiamate.class, fromInside());
-		search(screen, "249");
-		assertEquals(1, list(screen).getAdapter().getCount());
-
-		screen.findViewById(R.id.registro_chiamate_chiudi_filtraggio).performClick();
-		idle();
-		ListView list = list(screen);
-		assertEquals(100, list.getAdapter().getCount());
-		list.setSelection(99);
-		idle();
 		list.setSelection(199);
 		idle();
 		assertEquals(250, list.getAdapter().getCount());
