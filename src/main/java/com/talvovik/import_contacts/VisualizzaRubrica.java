@@ -176,10 +176,10 @@ public class VisualizzaRubrica extends Activity {
 
 			for (int i = 0; i < numeroPeople; i++) {
 
-				String id = contatti.get(i)[0].toString();
-				String nomevisualizzato = contatti.get(i)[1].toString();
+				String id = contatti.get(i)[0];
+				String nomevisualizzato = contatti.get(i)[1];
 				String cognome = "";
-				String numerotelefono = contatti.get(i)[2].toString();
+				String numerotelefono = contatti.get(i)[2];
 
 				Contatto dbEntry = new Contatto(id, nomevisualizzato, cognome,
 						numerotelefono);

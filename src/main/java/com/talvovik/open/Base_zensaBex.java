@@ -47,7 +47,7 @@ public abstract class Base_zensaBex extends Activity {
 		editor.putInt(label, v);
 		editor.commit();
 
-		apps.util.Log.d("Saved data: " + label + " = " + String.valueOf(v));
+		apps.util.Log.d("Saved data: " + label + " = " + v);
 	}
 
 	protected int loadDataint(String label) {
@@ -56,7 +56,7 @@ public abstract class Base_zensaBex extends Activity {
 		// Returns -1 when the label was never saved, so a stored -1 cannot be told apart from a
 		// missing one.
 		int value = preferences.getInt(label, -1);
-		apps.util.Log.d("Loaded data: " + label + " = " + String.valueOf(value));
+		apps.util.Log.d("Loaded data: " + label + " = " + value);
 		return value;
 	}
 

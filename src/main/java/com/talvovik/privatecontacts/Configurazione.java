@@ -51,7 +51,7 @@ public class Configurazione extends Base_zensaBex  {
 		startActivity.setClass(this, registro_chiamate.class);
 		startActivity.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 		startActivity.putExtra("daInterno","si");
-		startActivity.setAction((registro_chiamate.class.getName()));
+		startActivity.setAction(registro_chiamate.class.getName());
 		
 		startActivity(startActivity);
 		

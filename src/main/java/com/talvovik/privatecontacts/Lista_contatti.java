@@ -136,7 +136,7 @@ public class Lista_contatti extends BillingInAppAndAdsBaseActivity {
 			
 			startActivity.setClass(this, Configurazione.class);
 			startActivity.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-			startActivity.setAction((Configurazione.class.getName()));
+			startActivity.setAction(Configurazione.class.getName());
 			
 			startActivity(startActivity);
 			break;
@@ -254,7 +254,7 @@ public class Lista_contatti extends BillingInAppAndAdsBaseActivity {
 				if (convertView == null) {
 					LayoutInflater mInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-					convertView = (View) mInflater.inflate(
+					convertView = mInflater.inflate(
 							R.layout.riga_lista_contatti, null);
 				}
 				
@@ -354,7 +354,7 @@ public class Lista_contatti extends BillingInAppAndAdsBaseActivity {
 		// Opens the call log in a new task, kept out of recents.
 		startActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 		startActivity.putExtra("daInterno","si");
-		startActivity.setAction((Lista_contatti.class.getName()));
+		startActivity.setAction(Lista_contatti.class.getName());
 		
 		startActivity(startActivity);
 		

@@ -86,7 +86,7 @@ public class add_contact extends Activity {
 
 			startActivity.setClass(this, Lista_contatti.class);
 			startActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-			startActivity.setAction((Lista_contatti.class.getName()));
+			startActivity.setAction(Lista_contatti.class.getName());
 			
 			startActivity(startActivity);
 		}
@@ -105,7 +105,7 @@ public class add_contact extends Activity {
 		startActivity.setClass(this, Lista_contatti.class);
 		startActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 		
-		startActivity.setAction((Lista_contatti.class.getName()));
+		startActivity.setAction(Lista_contatti.class.getName());
 		
 		startActivity(startActivity);
 	}
@@ -130,7 +130,7 @@ public class add_contact extends Activity {
 
 			startActivity.setClass(add_contact.this, VisualizzaRubrica.class);
 			startActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-			startActivity.setAction((VisualizzaRubrica.class.getName()));
+			startActivity.setAction(VisualizzaRubrica.class.getName());
 			
 			startActivity(startActivity);
 
@@ -150,7 +150,7 @@ public class add_contact extends Activity {
 		startActivity.setClass(this, registro_chiamate.class);
 		startActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 		startActivity.putExtra("daInterno","si");
-		startActivity.setAction((Lista_contatti.class.getName()));
+		startActivity.setAction(Lista_contatti.class.getName());
 		startActivity(startActivity);
 		
 	}

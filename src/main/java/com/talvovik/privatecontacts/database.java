@@ -425,7 +425,7 @@ public class database {
 					KEY_PASSWORD,
 					KEY_PRIMO_AVVIO},
 					KEY_PRIMO_AVVIO+"=?", 
-					new String[] { String.valueOf(primo_avvio) }, 
+					new String[] { primo_avvio }, 
 					null,
 					null, 
 					null);
@@ -480,7 +480,7 @@ public class database {
 				KEY_EMAIL,
 				KEY_NOTE
 				}
-		, KEY_NUMERO+"=?", new String[] { String.valueOf(numero) }, null, null, null);
+		, KEY_NUMERO+"=?", new String[] { numero }, null, null, null);
 	}
 	//rimuove tutti i contatti dal database
 	public boolean deleteTuttiCONTATTI() 
@@ -563,7 +563,7 @@ public class database {
 			db.query(true, DATABASE_TABLE_REGISTRO_CHIAMATE, new String[] {
 					KEY_DATA_NUMERO_CHIAMATO},
 					 KEY_DATA_NUMERO_CHIAMATO + "=?",
-					new String[] { String.valueOf(tempo) },
+					new String[] { tempo },
 					null,
 					null,
 					null,

@@ -289,13 +289,11 @@ public class registro_chiamate extends BillingInAppAndAdsBaseActivity implements
 		Integer[] a = convertisecondiinminuti(secondi);
 		String s = "";
 		if (a[0].equals(0))
-			s = new StringBuilder(s).append(a[1].toString()).append(" sec")
-					.toString();
+			s = s + a[1] + " sec";
 		else {
-			s = new StringBuilder(a[0].toString()).append(" min").toString();
-			s = new StringBuilder(s).append(" ").toString();
-			s = new StringBuilder(s).append(a[1].toString()).append(" sec")
-					.toString();
+			s = a[0] + " min";
+			s = s + " ";
+			s = s + a[1] + " sec";
 		}
 		return s;
 	}
@@ -322,8 +320,7 @@ public class registro_chiamate extends BillingInAppAndAdsBaseActivity implements
 			Person p = ListaChiamate[i];
 			HashMap<String, Object> personMap = new HashMap<String, Object>();
 			personMap.put("image", p.getPhotoRes());
-			String nomeCompleto = new StringBuilder(String.valueOf(p.getName())).append(" ")
-					.append(p.getSurname()).toString();
+			String nomeCompleto = p.getName() + " " + p.getSurname();
 			// A blank name and surname show the "sconosciuto" string instead of an empty name.
 			if (nomeCompleto.trim().equals("")) {
 				nomeCompleto = context1.getString(R.string.sconosciuto);

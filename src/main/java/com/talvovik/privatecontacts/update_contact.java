@@ -36,8 +36,8 @@ public class update_contact extends Activity {
 		// The extra key is the package name followed by the literal suffix. The value must be a
 		// decimal string, and a missing extra makes Long.parseLong throw, so the activity cannot
 		// start without it.
-		idContatto = Long.parseLong(intent.getStringExtra(new StringBuilder(pkg)
-                .append("com.talvovik.privatecontact.id_contatto").toString()));
+		idContatto = Long.parseLong(intent.getStringExtra(pkg
+                + "com.talvovik.privatecontact.id_contatto"));
 		costruisciContatto();
 	}
 
