@@ -33,7 +33,6 @@ public class VisualizzaRubrica extends Activity {
 
 	private Context context1;
 	private ContentResolver cr;
-	private ArrayList<String[]> contatti;
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -166,8 +165,6 @@ public class VisualizzaRubrica extends Activity {
 		// ////////////////////////////////////////////////////////////////////////////////
 
 		private Contatto[] getContatti() {
-			ArrayList<Contatto> people = new ArrayList<Contatto>();
-
 			ArrayList<String[]> contatti = getListaContatti();
 
 			int numeroPeople = contatti.size();
@@ -185,8 +182,6 @@ public class VisualizzaRubrica extends Activity {
 						numerotelefono);
 				p[i] = dbEntry;
 			}
-
-			people = null;
 
 			return p;
 
@@ -307,11 +302,9 @@ public class VisualizzaRubrica extends Activity {
 
 			apps.util.Log.d(" nomeprima spilt" + nome);
 
-			String temp[] = { " ", " " };
-
 			// One word becomes the name; with more words, the first is the name and the rest the
 			// surname.
-			temp = nome.trim().split("\\s+", 2);
+			String temp[] = nome.trim().split("\\s+", 2);
 
 			String nome1 = "";
 			String cognome = "";

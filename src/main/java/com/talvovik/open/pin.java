@@ -1,7 +1,6 @@
 package com.talvovik.open;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,13 +20,10 @@ import com.talvovik.service.ServicePromotion;
  */
 public class pin extends Base_zensaBex {
 
-	private Context context1;
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pin);
-		context1 = this;
 		checkPrimoAvvio();
 		costruisciBottone();
 		menageHints();

@@ -91,8 +91,6 @@ public class Configurazione extends Base_zensaBex  {
 		String pintemp = loadDataString("pin").trim();
 		numeroAccesso.setText(numeroAccessotemp);
 		pin.setText(pintemp);
-		numeroAccesso.setText(numeroAccessotemp);
-		pin.setText(pintemp);
 		checkFast_start();
 	}
 	private void settasfondo(){

@@ -79,7 +79,6 @@ public class Lista_contatti extends BillingInAppAndAdsBaseActivity {
 		}
 		int order3 = order2+1;
 		menu.add(1, 2, order2, getString(R.string.about));
-		int order4 = order3+1;
 		menu.add(1, 3, order3, getString(R.string.configurazione));
 		
 		return true;
@@ -99,7 +98,7 @@ public class Lista_contatti extends BillingInAppAndAdsBaseActivity {
 	{
 		String message = getString(R.string.terms_of_use);
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this).setMessage(message);
-		AlertDialog alert = dialogBuilder.setPositiveButton(R.string.Avanti_prima_schermata_installazione,
+		dialogBuilder.setPositiveButton(R.string.Avanti_prima_schermata_installazione,
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {

@@ -315,12 +315,6 @@ public class database {
 			db.execSQL("DROP TABLE IF EXISTS "+DATABASE_TABLE_1); //cancello la tabella esistente
 			db.execSQL("DROP TABLE IF EXISTS "+DATABASE_TABLE_2); //cancello la tabella esistente
 			db.execSQL("DROP TABLE IF EXISTS "+DATABASE_TABLE_3); //cancello la tabella esistente
-			db.execSQL("DROP TABLE IF EXISTS "+DATABASE_TABLE_1); //cancello la tabella esistente
-			db.execSQL("DROP TABLE IF EXISTS "+DATABASE_TABLE_2); //cancello la tabella esistente
-			db.execSQL("DROP TABLE IF EXISTS "+DATABASE_TABLE_3); //cancello la tabella esistente
-			db.execSQL("DROP TABLE IF EXISTS "+DATABASE_TABLE_1); //cancello la tabella esistente
-			db.execSQL("DROP TABLE IF EXISTS "+DATABASE_TABLE_2); //cancello la tabella esistente
-			db.execSQL("DROP TABLE IF EXISTS "+DATABASE_TABLE_3); //cancello la tabella esistente
 
 			// This must come after the drops, or the CREATE statements would hit tables that
 			// already exist.
