@@ -75,7 +75,7 @@ public class Lista_contatti extends BillingInAppAndAdsBaseActivity {
 		if(!isProVersion())
 		{
 			order2++;
-			menu.add(0,1,order1,getString(R.string.getProVersion));
+			menu.add(GROUPA,1,order1,getString(R.string.getProVersion));
 		}
 		int order3 = order2+1;
 		menu.add(1, 2, order2, getString(R.string.about));
