@@ -153,7 +153,7 @@ public class VisualizzaRubrica extends Activity {
 		@Override
 		protected void onPostExecute(final Boolean success) {
 			// Runs on the UI thread, so it can touch the ListView and dismiss the dialog.
-			creaListaRegistroChiamate();
+			creaListaContatti();
 		}
 
 		@Override
@@ -189,7 +189,7 @@ public class VisualizzaRubrica extends Activity {
 
 		// ///////////////////////////////////////////////////////////////////////////
 
-		private void creaListaRegistroChiamate() {
+		private void creaListaContatti() {
 			ArrayList<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 			Contatto[] listaContatti = listacontatti;
@@ -329,7 +329,7 @@ public class VisualizzaRubrica extends Activity {
 		public ArrayList<String[]> getListaContatti() {
 			ArrayList<String[]> contatti = new ArrayList<String[]>();
 			// Sorted by display name in descending order with the locale's collation;
-			// creaListaRegistroChiamate reverses this order.
+			// creaListaContatti reverses this order.
 			Cursor cur = cr.query(ContactsContract.Contacts.CONTENT_URI, null,
 					null, null, ContactsContract.Contacts.DISPLAY_NAME
 							+ " COLLATE LOCALIZED DESC");

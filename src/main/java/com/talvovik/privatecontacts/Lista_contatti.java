@@ -41,7 +41,7 @@ public class Lista_contatti extends BillingInAppAndAdsBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.lista_contatti);
 		context1 = this;
-		creaListaRegistroChiamate();
+		creaListaContatti();
 		// Result code 500 is reported to any activity that started this one for a result.
 		setResult(500);
 		
@@ -51,7 +51,7 @@ public class Lista_contatti extends BillingInAppAndAdsBaseActivity {
 	public void onResume() {
 		// The list is rebuilt on every resume, so contacts added or edited elsewhere show on
 		// return. Because onCreate also builds it, the first display builds it twice.
-		creaListaRegistroChiamate();
+		creaListaContatti();
 		super.onResume();
 
 	}
@@ -166,7 +166,7 @@ public class Lista_contatti extends BillingInAppAndAdsBaseActivity {
 		c.close();
 		return listaContatti;
 	}
-	private void creaListaRegistroChiamate()
+	private void creaListaContatti()
 	{
 		ArrayList<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 		Person[] listaContatti = getContatti();
@@ -323,7 +323,7 @@ public class Lista_contatti extends BillingInAppAndAdsBaseActivity {
 				db.open();
 				db.deleteTuttiCONTATTI();
 				db.close();
-				creaListaRegistroChiamate();
+				creaListaContatti();
 				Toast.makeText(Lista_contatti.this, getString(R.string.toast_Lista_note_cancellata_con_successo), Toast.LENGTH_LONG).show();
 			}
 		})

@@ -398,11 +398,11 @@ public class registro_chiamate extends BillingInAppAndAdsBaseActivity implements
 		
 		// The "no log" message is visible only when the query returned no rows.
 		if (data.size() != 0) {
-			TextView noSMS = (TextView) findViewById(R.id.registro_chiamate_noLog);
-			noSMS.setVisibility(View.INVISIBLE);
+			TextView noLog = (TextView) findViewById(R.id.registro_chiamate_noLog);
+			noLog.setVisibility(View.INVISIBLE);
 		} else {
-			TextView noSMS = (TextView) findViewById(R.id.registro_chiamate_noLog);
-			noSMS.setVisibility(View.VISIBLE);
+			TextView noLog = (TextView) findViewById(R.id.registro_chiamate_noLog);
+			noLog.setVisibility(View.VISIBLE);
 
 		}
 		
