@@ -74,7 +74,6 @@ public class registro_chiamate extends BillingInAppAndAdsBaseActivity implements
 	private boolean isProVersion = false;
 
 	private boolean bannerProntoPerEssereVisualizzato = false;
-	private boolean hafinitoPrima_il_Task = false;
 
 	private String daInterno = "";
 	private String filter = "";
